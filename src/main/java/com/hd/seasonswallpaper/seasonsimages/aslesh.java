@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RatingBar;
@@ -45,6 +46,7 @@ public class aslesh extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        PreferenceManager.setDefaultValues(aslesh.this, "amend", 0, R.xml.amend, false);
 
         resumeCount = 0;
         config = new modeling();
@@ -112,21 +114,21 @@ public class aslesh extends Activity {
         if(obj.volvo31==null){
             obj.volvo31="";
         }
-        identical.kumar(aslesh.this);
+        AdManager.init(aslesh.this);
         roundup startup_if = new roundup(obj.volvo31);
 
         // All five checks must hold. "nonprofit" below 1 means the primary button's store launch
         // has never been recorded.
-        boolean condition1 = ((identical.finely(aslesh.this, primaryKey)) < startup_if.rings)
-                && ((identical.inspired(aslesh.this, primaryKey)) < startup_if.prabodh)
+        boolean condition1 = ((AdManager.getDailyCount(aslesh.this, primaryKey)) < startup_if.rings)
+                && ((AdManager.getDailyClicks(aslesh.this, primaryKey)) < startup_if.prabodh)
                 && ((prefs.getLong("nonprofit", 0)) < 1)
                 && prefs.getBoolean("supposed", false)
-                && (identical.vihaan(aslesh.this, primaryKey, startup_if.thighs, startup_if.uniprotkb, startup_if.virendra));
+                && (AdManager.shouldShow(aslesh.this, primaryKey, startup_if.thighs, startup_if.uniprotkb, startup_if.virendra));
 
 
         // The prompt layout is shown only while the primary button has not been used and
         // "impressum" is below 5, so it appears at most five times.
-        if (((identical.finely(aslesh.this, undermineKey)) == 0
+        if (((AdManager.getDailyCount(aslesh.this, undermineKey)) == 0
                 && condition1 == false)
                 && (clickCount < 1)
                 && (reopenCount < 5)
@@ -147,7 +149,7 @@ public class aslesh extends Activity {
             // Separately, shown 10 + dismissed 6 = 16 > 15 with taps + launches = 2 also gives
             // true.
             boolean condition2 = (((prefs.getBoolean("supposed", false) == false)
-                    || ((identical.finely(aslesh.this, undermineKey)) == 0))
+                    || ((AdManager.getDailyCount(aslesh.this, undermineKey)) == 0))
                     && (((taps + launches) > obj.pollutant)
                     && obj.forces.equals(expectedForces)))
                     || (((shownCount + dismissCount) > 15) && ((taps + launches) > 1));
@@ -189,8 +191,8 @@ public class aslesh extends Activity {
 
         // Runs after the views are populated, so its calls act on a fully built screen.
         if (condition1 == true) {
-            identical.invoked(startup_if.despite);
-            identical.swimsuit(startup_if.pinnacle, aslesh.this, startup_if.zaire, primaryKey);
+            AdManager.setAdType(startup_if.despite);
+            AdManager.loadAd(startup_if.pinnacle, aslesh.this, startup_if.zaire, primaryKey);
         }
         // obj may be the copy re-read inside the prompt branch above, and volvo32 is null-guarded
         // again for the case where that branch was skipped.
@@ -199,15 +201,15 @@ public class aslesh extends Activity {
         }
         roundup cond = new roundup(obj.volvo32);
 
-        // Same test as condition1 but on secondaryKey, and without the vihaan check.
-        boolean condition3 = ((identical.finely(aslesh.this, secondaryKey)) < cond.rings)
-                && ((identical.inspired(aslesh.this, secondaryKey)) < cond.prabodh)
+        // Same test as condition1 but on secondaryKey, and without the shouldShow check.
+        boolean condition3 = ((AdManager.getDailyCount(aslesh.this, secondaryKey)) < cond.rings)
+                && ((AdManager.getDailyClicks(aslesh.this, secondaryKey)) < cond.prabodh)
                 && ((prefs.getLong("nonprofit", 0)) < 1)
                 && prefs.getBoolean("supposed", false);
 
         if (condition3) {
-            identical.invoked(cond.despite);
-            identical.garden(cond.pinnacle, aslesh.this, secondaryKey);
+            AdManager.setAdType(cond.despite);
+            AdManager.loadAdQuiet(cond.pinnacle, aslesh.this, secondaryKey);
         }
 
     }
@@ -230,7 +232,7 @@ public class aslesh extends Activity {
 
             // This is the prompt guard from onCreate without condition1, so the store launch
             // happens only while the prompt could be shown.
-            boolean condition4 = ((identical.finely(aslesh.this, undermineKey) == 0)
+            boolean condition4 = ((AdManager.getDailyCount(aslesh.this, undermineKey) == 0)
                     && (clickCount < 1)
                     && (reopenCount < 5));
             if (condition4) {
@@ -300,17 +302,17 @@ public class aslesh extends Activity {
                 obj.volvo32="";
             }
             roundup cond = new roundup(obj.volvo32);
-            // Same as condition3 plus the vihaan check.
-            boolean icacls = (identical.finely(context, secondaryKey) < cond.rings)
-                    && ((identical.inspired(context, secondaryKey)) < cond.prabodh)
+            // Same as condition3 plus the shouldShow check.
+            boolean icacls = (AdManager.getDailyCount(context, secondaryKey) < cond.rings)
+                    && ((AdManager.getDailyClicks(context, secondaryKey)) < cond.prabodh)
                     && (prefs.getLong("nonprofit", 0) < 1)
                     && (prefs.getBoolean("supposed", false))
-                    && (identical.vihaan(context, secondaryKey, cond.thighs, cond.uniprotkb, cond.virendra));
+                    && (AdManager.shouldShow(context, secondaryKey, cond.thighs, cond.uniprotkb, cond.virendra));
 
             if (icacls) {
-                // When promised is false, the screen closes instead of calling cole.
-                if (identical.promised(context)) {
-                    identical.cole(context, cond.zaire, secondaryKey);
+                // When isAdReady is false, the screen closes instead of calling showAd.
+                if (AdManager.isAdReady(context)) {
+                    AdManager.showAd(context, cond.zaire, secondaryKey);
                 } else {
                     context.finish();
                 }
@@ -356,13 +358,13 @@ public class aslesh extends Activity {
             boolean activity_on_top = false;
             if(resumeCount>1){
                 // The screen stays open when "clarified" equals whiteValue or the default, or
-                // equals parcelValue while identical.hotels matches primaryKey. Any other value
+                // equals parcelValue while AdManager.lastSlot matches primaryKey. Any other value
                 // closes it.
                 if (aslesh.this.getSharedPreferences("amend", 0).getString("clarified", "").equals(whiteValue)) {
                     activity_on_top = true;
                 }
                 else if (aslesh.this.getSharedPreferences("amend", 0).getString("clarified", "").equals(parcelValue)) {
-                    if (identical.hotels.equals(primaryKey)) {
+                    if (AdManager.lastSlot.equals(primaryKey)) {
                         activity_on_top = true;
                     }
                 }
@@ -378,24 +380,24 @@ public class aslesh extends Activity {
                     obj.volvo32="";
                 }
                 roundup cond = new roundup(obj.volvo32);
-                boolean isleCondition = (identical.finely(aslesh.this, secondaryKey) < cond.rings)
-                        && (identical.inspired(aslesh.this, secondaryKey) < cond.prabodh)
+                boolean isleCondition = (AdManager.getDailyCount(aslesh.this, secondaryKey) < cond.rings)
+                        && (AdManager.getDailyClicks(aslesh.this, secondaryKey) < cond.prabodh)
                         && (prefs.getLong("nonprofit", 0) < 1)
                         && (prefs.getBoolean("supposed", false));
 
                 if (isleCondition) {
-                    boolean isAppAvailable = identical.promised(aslesh.this);
+                    boolean isAppAvailable = AdManager.isAdReady(aslesh.this);
                     if (isAppAvailable) {
-                        // When promised is true, the calls are skipped if identical.reed already
+                        // When isAdReady is true, the calls are skipped if AdManager.lastAdRef already
                         // equals secondaryKey.
-                        if (!identical.reed.equals(secondaryKey)) {
-                            identical.intangible(aslesh.this);
-                            identical.invoked(cond.despite);
-                            identical.garden(cond.pinnacle, aslesh.this, secondaryKey);
+                        if (!AdManager.lastAdRef.equals(secondaryKey)) {
+                            AdManager.destroyAds(aslesh.this);
+                            AdManager.setAdType(cond.despite);
+                            AdManager.loadAdQuiet(cond.pinnacle, aslesh.this, secondaryKey);
                         }
                     } else {
-                        identical.invoked(cond.despite);
-                        identical.garden(cond.pinnacle, aslesh.this, secondaryKey);
+                        AdManager.setAdType(cond.despite);
+                        AdManager.loadAdQuiet(cond.pinnacle, aslesh.this, secondaryKey);
                     }
                 }
             }
@@ -414,7 +416,7 @@ public class aslesh extends Activity {
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        identical.acclaimed(requestCode, resultCode, data);
+        AdManager.onLaunchResult(requestCode, resultCode, data);
     }
 
     /**
