@@ -98,7 +98,7 @@ public class AsleshTest {
 
         aslesh screen = start(slot, "", "alternate").get();
         secretary wait = runSecretary(screen, true);
-        assertEquals("Loading ad", ((TextView) ((ViewGroup) wait.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
+        assertEquals("Loading ad", contentText(wait));
         assertEquals(List.of("AdMob shows interstitial startup-unit"), shown());
         assertEquals("shown", prefs.getString("clarified", ""));
     }
@@ -167,8 +167,7 @@ public class AsleshTest {
         Intent sponsor = shadowOf(screen).getNextStartedActivity();
         assertEquals(kuvar.class.getName(), sponsor.getComponent().getClassName());
         kuvar opened = Robolectric.buildActivity(kuvar.class, sponsor).setup().get();
-        TextView shownText = (TextView) ((ViewGroup) opened.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("Seasons Wallpapers", shownText.getText().toString());
+        assertEquals("Seasons Wallpapers", contentText(opened));
     }
 
     @Test
@@ -254,6 +253,11 @@ public class AsleshTest {
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The text of a screen whose whole content is one TextView, as secretary and kuvar set it. */
+    private static String contentText(Activity screen) {
+        return ((TextView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0)).getText().toString();
     }
 
     static List<String> shown() {
