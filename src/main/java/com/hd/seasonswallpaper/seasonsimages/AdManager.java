@@ -268,7 +268,7 @@ public class AdManager {
                     public void onAdLoaded(Ad ad) {
                         // Interstitial ad is loaded and ready to be displayed
                         if (fbInterstitial != null) {
-                            fbInterstitial.show();
+                            showAdNow(adActivity, habit, ref);
                         }
                     }
 
@@ -330,7 +330,7 @@ public class AdManager {
                                 // Ready events arrive for every placement in the game, so only the
                                 // one requested here is shown.
                                 if (s.equals(unityPlacementId)) {
-                                    UnityAds.show(adActivity, unityPlacementId);
+                                    showAdNow(adActivity, habit, ref);
                                 }
                             }
 
@@ -681,10 +681,6 @@ public class AdManager {
                 return fbInterstitialLoader.isAdLoaded(); }
 
             else if  (adType.equals(unityType)) {
-                    // Clears the immediate-path Unity ids, so a later showPendingAd with
-                    // pendingResult true shows an empty placement.
-                    unityGameId = "";
-                    unityPlacementId = "";
                     return UnityAds.isReady(unityPlacementIdAlt);
             } else {
                 if (prefs.getBoolean("faisal", false)) {
