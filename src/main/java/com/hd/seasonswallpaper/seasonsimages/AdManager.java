@@ -89,7 +89,7 @@ public class AdManager {
         // fbType doubles as the "already initialised" flag, so the preferences are read once per
         // process and later calls change nothing.
         if (fbType == null) {
-            prefs = _activity.getSharedPreferences("amend",0);
+            prefs = _activity.getSharedPreferences("amend",Context.MODE_PRIVATE);
             emptyString = "";
             loadCount = 0;
             errorSuffix = prefs.getString("arghya", emptyString);
@@ -117,7 +117,7 @@ public class AdManager {
         // gives yyyymmdd. Counters reset at local midnight, and each day leaves a new key behind.
         String datePath = date.replace(dash, emptyString);
         String slotPath = "robots" + datePath + ref;
-        prefs = _a.getSharedPreferences("amend",0);
+        prefs = _a.getSharedPreferences("amend",Context.MODE_PRIVATE);
         return prefs.getLong(slotPath,0);
     }
 
@@ -131,7 +131,7 @@ public class AdManager {
         String date = currentTime.toString();
         String datePath = date.replace(dash, emptyString);
         String slotPath = "anxious" + datePath + ref;
-        prefs = _a.getSharedPreferences("amend",0);
+        prefs = _a.getSharedPreferences("amend",Context.MODE_PRIVATE);
         return prefs.getLong(slotPath,0);
     }
 
@@ -140,7 +140,7 @@ public class AdManager {
     // DETERMINE IF AD IS DUE A SHOW
     public static Boolean shouldShow(Activity _a, String ref, Long offset, Long repeat, Long limit) {
 
-        prefs = _a.getSharedPreferences("amend",0);
+        prefs = _a.getSharedPreferences("amend",Context.MODE_PRIVATE);
         SharedPreferences.Editor updatePrefs = prefs.edit();
         String observePath = "observe" + ref;
         // apply() updates the in-memory preferences at once, so the stats read below sees
@@ -149,7 +149,7 @@ public class AdManager {
         updatePrefs.putLong(observePath, observation);
         updatePrefs.apply();
 
-        prefs = _a.getSharedPreferences("amend",0);
+        prefs = _a.getSharedPreferences("amend",Context.MODE_PRIVATE);
         Long repeatCount = prefs.getLong("stats" + ref, 0);
         Long remainder = observation-offset-1;
 
@@ -165,7 +165,7 @@ public class AdManager {
     // LOADS AN INTERSTITIAL AND SHOWS IT AS SOON AS IT IS READY
     public static void loadAd(String adID, Activity _a, final Long habit, final String ref)  {
 
-        prefs = _a.getSharedPreferences("amend",0);
+        prefs = _a.getSharedPreferences("amend",Context.MODE_PRIVATE);
 
         try {
 
@@ -232,7 +232,7 @@ public class AdManager {
                         // Re-reading returns the same SharedPreferences instance. prefs is shared
                         // static state, so this also resets it after other calls have pointed it
                         // elsewhere.
-                        prefs = adActivity.getSharedPreferences("amend",0);
+                        prefs = adActivity.getSharedPreferences("amend",Context.MODE_PRIVATE);
                     }
 
                     @Override
@@ -293,7 +293,7 @@ public class AdManager {
 
                         updatePrefs.apply();
 
-                        prefs = adActivity.getSharedPreferences("amend",0);
+                        prefs = adActivity.getSharedPreferences("amend",Context.MODE_PRIVATE);
                     }
 
                     @Override
@@ -361,7 +361,7 @@ public class AdManager {
 
                                     updatePrefs.apply();
 
-                                    prefs = adActivity.getSharedPreferences("amend",0);
+                                    prefs = adActivity.getSharedPreferences("amend",Context.MODE_PRIVATE);
 
                                 } else if (finishState == UnityAds.FinishState.SKIPPED) {
 
@@ -384,7 +384,7 @@ public class AdManager {
 
                                     updatePrefs.apply();
 
-                                    prefs = adActivity.getSharedPreferences("amend",0);
+                                    prefs = adActivity.getSharedPreferences("amend",Context.MODE_PRIVATE);
 
                                 }
                             }
@@ -418,7 +418,7 @@ public class AdManager {
     // PRELOADS AN INTERSTITIAL TO BE SHOWN LATER BY showAd
     public static void loadAdQuiet(String adID, Activity _a, final String ref)  {
 
-        prefs = _a.getSharedPreferences("amend",0);
+        prefs = _a.getSharedPreferences("amend",Context.MODE_PRIVATE);
 
         try {
 
@@ -474,7 +474,7 @@ public class AdManager {
 
                         updatePrefs.apply();
 
-                        prefs = adActivity.getSharedPreferences("amend",0);
+                        prefs = adActivity.getSharedPreferences("amend",Context.MODE_PRIVATE);
                     }
 
                     @Override
@@ -533,7 +533,7 @@ public class AdManager {
 
                         updatePrefs.apply();
 
-                        prefs = adActivity.getSharedPreferences("amend",0);
+                        prefs = adActivity.getSharedPreferences("amend",Context.MODE_PRIVATE);
                     }
 
                     @Override
@@ -593,7 +593,7 @@ public class AdManager {
 
                                     updatePrefs.apply();
 
-                                    prefs = adActivity.getSharedPreferences("amend",0);
+                                    prefs = adActivity.getSharedPreferences("amend",Context.MODE_PRIVATE);
 
                                 } else if (finishState == UnityAds.FinishState.SKIPPED) {
 
@@ -616,7 +616,7 @@ public class AdManager {
 
                                     updatePrefs.apply();
 
-                                    prefs = adActivity.getSharedPreferences("amend",0);
+                                    prefs = adActivity.getSharedPreferences("amend",Context.MODE_PRIVATE);
                                 }
                             }
 
@@ -658,7 +658,7 @@ public class AdManager {
 
         if (adActivity==null) { return false; }
         if (_a==null) { return false; }
-        prefs = _a.getSharedPreferences("amend",0);
+        prefs = _a.getSharedPreferences("amend",Context.MODE_PRIVATE);
         // Ads are bound to the activity that loaded them, so a different screen class is treated
         // as not ready.
         if (!adActivity.getLocalClassName().equals(_a.getLocalClassName())) { return false; }
@@ -706,7 +706,7 @@ public class AdManager {
      */
     public static void showAd(Activity _a, long habit, String ref) {
 
-        prefs = _a.getSharedPreferences("amend",0);
+        prefs = _a.getSharedPreferences("amend",Context.MODE_PRIVATE);
         pendingResult = false;
 
         try {
@@ -743,7 +743,7 @@ public class AdManager {
 
             updatePrefs.apply();
 
-            prefs = _a.getSharedPreferences("amend",0);
+            prefs = _a.getSharedPreferences("amend",Context.MODE_PRIVATE);
 
             if (habit != 0) {
 
@@ -773,7 +773,7 @@ public class AdManager {
     // REGISTER STATS AND PREP DISPLAY
     public static void showAdNow(Activity _a, long habit, String ref) {
 
-        prefs = _a.getSharedPreferences("amend",0);
+        prefs = _a.getSharedPreferences("amend",Context.MODE_PRIVATE);
         pendingResult = true;
 
         try {
@@ -796,7 +796,7 @@ public class AdManager {
 
             updatePrefs.apply();
 
-            prefs = _a.getSharedPreferences("amend",0);
+            prefs = _a.getSharedPreferences("amend",Context.MODE_PRIVATE);
 
             if (habit != 0) {
 

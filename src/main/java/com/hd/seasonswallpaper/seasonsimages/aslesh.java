@@ -46,11 +46,11 @@ public class aslesh extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PreferenceManager.setDefaultValues(aslesh.this, "amend", 0, R.xml.amend, false);
+        PreferenceManager.setDefaultValues(aslesh.this, "amend", Context.MODE_PRIVATE, R.xml.amend, false);
 
         resumeCount = 0;
         config = new modeling();
-        prefs = aslesh.this.getSharedPreferences("amend", 0);
+        prefs = aslesh.this.getSharedPreferences("amend", Context.MODE_PRIVATE);
 
         clarifiedDefault = prefs.getString("gigs", "");
         primaryKey = prefs.getString("clearly", "");
@@ -81,7 +81,7 @@ public class aslesh extends Activity {
         flags = Integer.parseInt(prefs.getString("naturally", defaultFlags));
         // Resets "clarified" to its default. onResume compares it against known values to decide
         // whether this screen stays open.
-        aslesh.this.getSharedPreferences("amend", 0).edit().putString("clarified", clarifiedDefault).apply();
+        aslesh.this.getSharedPreferences("amend", Context.MODE_PRIVATE).edit().putString("clarified", clarifiedDefault).apply();
 
         Gson gson = new Gson();
         String json = prefs.getString("monmouth", "");
@@ -172,7 +172,7 @@ public class aslesh extends Activity {
                 // field is bumped too, so the listeners in this instance see the new value.
                 editor.putLong("impressum", prefs.getLong("impressum", 0) + 1);
                 editor.apply();
-                prefs = aslesh.this.getSharedPreferences("amend", 0);
+                prefs = aslesh.this.getSharedPreferences("amend", Context.MODE_PRIVATE);
 
 
                 reopenCount++;
@@ -246,7 +246,7 @@ public class aslesh extends Activity {
                     // this instance.
                     context.editor.putLong("nonprofit", 1 + context.prefs.getLong("nonprofit", 0));
                     context.editor.apply();
-                    prefs = aslesh.this.getSharedPreferences("amend", 0);
+                    prefs = aslesh.this.getSharedPreferences("amend", Context.MODE_PRIVATE);
                     context.clickCount++;
 
                 } catch (ActivityNotFoundException anfe) {
@@ -268,7 +268,7 @@ public class aslesh extends Activity {
                         // Written before the launch so that onResume finds atiyaValue on return.
                         // Unless that equals one of the values onResume accepts, the screen then
                         // finishes.
-                        aslesh.this.getSharedPreferences("amend", 0).edit().putString("clarified", atiyaValue).apply();
+                        aslesh.this.getSharedPreferences("amend", Context.MODE_PRIVATE).edit().putString("clarified", atiyaValue).apply();
                         context.startActivity(marketIntent);
 
                     } catch (ActivityNotFoundException anfe) {
@@ -342,7 +342,7 @@ public class aslesh extends Activity {
     protected void onDestroy(){
 
         // Leaves "clarified" at its default so a later instance starts from a known state.
-        aslesh.this.getSharedPreferences("amend", 0).edit().putString("clarified", clarifiedDefault).apply();
+        aslesh.this.getSharedPreferences("amend", Context.MODE_PRIVATE).edit().putString("clarified", clarifiedDefault).apply();
         super.onDestroy();
     }
 
@@ -360,15 +360,15 @@ public class aslesh extends Activity {
                 // The screen stays open when "clarified" equals whiteValue or the default, or
                 // equals parcelValue while AdManager.lastSlot matches primaryKey. Any other value
                 // closes it.
-                if (aslesh.this.getSharedPreferences("amend", 0).getString("clarified", "").equals(whiteValue)) {
+                if (aslesh.this.getSharedPreferences("amend", Context.MODE_PRIVATE).getString("clarified", "").equals(whiteValue)) {
                     activity_on_top = true;
                 }
-                else if (aslesh.this.getSharedPreferences("amend", 0).getString("clarified", "").equals(parcelValue)) {
+                else if (aslesh.this.getSharedPreferences("amend", Context.MODE_PRIVATE).getString("clarified", "").equals(parcelValue)) {
                     if (AdManager.lastSlot.equals(primaryKey)) {
                         activity_on_top = true;
                     }
                 }
-                else if (aslesh.this.getSharedPreferences("amend", 0).getString("clarified", "").equals(clarifiedDefault)) {
+                else if (aslesh.this.getSharedPreferences("amend", Context.MODE_PRIVATE).getString("clarified", "").equals(clarifiedDefault)) {
                     activity_on_top = true;
                 }
             }
@@ -405,10 +405,10 @@ public class aslesh extends Activity {
             // "clarified" is reset on both paths so the next resume is judged from the default
             // again.
             if (activity_on_top == false) {
-                aslesh.this.getSharedPreferences("amend", 0).edit().putString("clarified", clarifiedDefault).apply();
+                aslesh.this.getSharedPreferences("amend", Context.MODE_PRIVATE).edit().putString("clarified", clarifiedDefault).apply();
                 finish();
             }else{
-                aslesh.this.getSharedPreferences("amend", 0).edit().putString("clarified", clarifiedDefault).apply();
+                aslesh.this.getSharedPreferences("amend", Context.MODE_PRIVATE).edit().putString("clarified", clarifiedDefault).apply();
             }
 
 

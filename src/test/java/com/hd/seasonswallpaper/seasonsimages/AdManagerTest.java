@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
@@ -22,7 +23,7 @@ import java.util.List;
 /** AdManager as aslesh calls it, on an aslesh screen whose own ads are switched off by "supposed". */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
-    private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("amend", 0);
+    private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("amend", Context.MODE_PRIVATE);
     private aslesh screen;
 
     @Before

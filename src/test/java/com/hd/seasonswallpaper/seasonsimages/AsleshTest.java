@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -35,7 +36,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AsleshTest {
     private static final String PACKAGE = "com.hd.seasonswallpaper.seasonsimages";
-    private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("amend", 0);
+    private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("amend", Context.MODE_PRIVATE);
 
     @Test
     public void launcherOpensPromptScreenWithShippedSettings() {
