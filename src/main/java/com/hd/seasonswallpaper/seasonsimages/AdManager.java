@@ -39,7 +39,6 @@ public class AdManager {
      */
     public static String clickRef;
     public static String clickRefAlt;
-    private static String unusedRef;
     public static String lastAdRef;
 
     private static Context adContext;
@@ -173,7 +172,6 @@ public class AdManager {
             adContext = _a;
             clickRef = ref;
             lastAdRef = ref;
-            unusedRef = unusedRef;
             loadCount++;
 
             // Order matters: if two configured type strings are equal, the first matching branch
@@ -307,10 +305,9 @@ public class AdManager {
 
             } else if (adType.equals(unityType)) {
 
-                String theID = adID;
                 // Unity ids come as "gameId#placementId", so "123#video" gives game "123" and
                 // placement "video". Any other number of parts leaves both ids empty.
-                String[] theIDs = theID.split("#");
+                String[] theIDs = adID.split("#");
                 unityGameId = "";
                 unityPlacementId = "";
 
@@ -424,7 +421,6 @@ public class AdManager {
 
             adActivity = _a;
             adContext = _a;
-            unusedRef = unusedRef;
             // Clicks on the preloaded ad are credited to clickRefAlt, kept apart from clickRef so
             // an immediate load does not take them.
             clickRefAlt = ref;
@@ -546,8 +542,7 @@ public class AdManager {
 
             } else if (adType.equals(unityType)) {
 
-                String theID = adID;
-                String[] theIDs = theID.split("#");
+                String[] theIDs = adID.split("#");
                 unityGameIdAlt = "";
                 unityPlacementIdAlt = "";
 
@@ -749,8 +744,7 @@ public class AdManager {
 
                 Intent onStartService = new Intent(appContext, secretary.class);
                 onStartService.putExtra("habit", habit);
-                String retBefr = prefs.getString("geisha", emptyString);
-                onStartService.putExtra("geisha", retBefr);
+                onStartService.putExtra("geisha", prefs.getString("geisha", emptyString));
                 // The ad is shown only if the caller's onActivityResult forwards to onLaunchResult
                 // with this requestCode and RESULT_OK.
                 launchActivity.startActivityForResult(onStartService, requestCode);
@@ -806,8 +800,7 @@ public class AdManager {
 
                 Intent onStartService = new Intent(adContext, secretary.class);
                 onStartService.putExtra("habit", habit);
-                String retBefr = prefs.getString("geisha", emptyString);
-                onStartService.putExtra("geisha", retBefr);
+                onStartService.putExtra("geisha", prefs.getString("geisha", emptyString));
                 adActivity.startActivityForResult(onStartService, requestCode);
 
             } else {

@@ -99,16 +99,16 @@ public class aslesh extends Activity {
 
         setContentView(R.layout.basis);
 
-        primaryButton = (Button) findViewById(R.id.porter);
+        primaryButton = findViewById(R.id.porter);
         primaryButton.setText(prefs.getString("crab", ""));
-        secondaryButton = (Button) findViewById(R.id.ncbi);
+        secondaryButton = findViewById(R.id.ncbi);
         secondaryButton.setText(prefs.getString("compiler", ""));
 
         primaryButton.setOnClickListener(new PrimaryClickListener(this));
         secondaryButton.setOnClickListener(new ContinueClickListener(this));
 
-        Button exit = (Button) findViewById(R.id.venu);
-        RatingBar ratings = (RatingBar) findViewById(R.id.commission);
+        Button exit = findViewById(R.id.venu);
+        RatingBar ratings = findViewById(R.id.commission);
         ratings.setVisibility(View.GONE);
         exit.setOnClickListener(new CloseClickListener(this));
         if(obj.volvo31==null){
@@ -133,10 +133,9 @@ public class aslesh extends Activity {
                 && (clickCount < 1)
                 && (reopenCount < 5)
                 ) {
-            TextView title = (TextView) findViewById(R.id.configured);
+            TextView title = findViewById(R.id.configured);
             title.setText(prefs.getString("exceeded", ""));
-            RatingBar ratingBar = (RatingBar) findViewById(R.id.commission);
-            ratingBar.setVisibility(View.VISIBLE);
+            ratings.setVisibility(View.VISIBLE);
             gson = new Gson();
             json = prefs.getString("monmouth", "");
             obj = gson.fromJson(json, modeling.class);
@@ -156,16 +155,14 @@ public class aslesh extends Activity {
                 if (condition2) {
                 // With the secondary button hidden, the primary button is centred instead of
                 // right-aligned.
-                Button ncbi = (Button) findViewById(R.id.ncbi);
-                ncbi.setVisibility(View.GONE);
+                secondaryButton.setVisibility(View.GONE);
                 // Get the LayoutParams of the View
-                Button porter = (Button) findViewById(R.id.porter);
-                RelativeLayout.LayoutParams relativeLayoutParams = (RelativeLayout.LayoutParams) porter.getLayoutParams();
+                RelativeLayout.LayoutParams relativeLayoutParams = (RelativeLayout.LayoutParams) primaryButton.getLayoutParams();
                 // Remove a rule from the layout
                 relativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
                 relativeLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 // Apply the updated LayoutParams to the button
-                porter.setLayoutParams(relativeLayoutParams);
+                primaryButton.setLayoutParams(relativeLayoutParams);
 
                 editor = prefs.edit();
                 // The stored counter is what reopenCount is loaded from on the next onCreate. The
@@ -178,15 +175,15 @@ public class aslesh extends Activity {
                 reopenCount++;
             }
         } else {
-            TextView title = (TextView) findViewById(R.id.configured);
+            TextView title = findViewById(R.id.configured);
             title.setText(prefs.getString("crowd", ""));
         }
 
 
-        TextView pro = (TextView) findViewById(R.id.onions);
+        TextView pro = findViewById(R.id.onions);
         pro.setText(prefs.getString("dharmaditya", ""));
 
-        TextView care = (TextView) findViewById(R.id.bottoms);
+        TextView care = findViewById(R.id.bottoms);
         care.setText(prefs.getString("retrieved", ""));
 
         // Runs after the views are populated, so its calls act on a fully built screen.
@@ -386,8 +383,7 @@ public class aslesh extends Activity {
                         && (prefs.getBoolean("supposed", false));
 
                 if (isleCondition) {
-                    boolean isAppAvailable = AdManager.isAdReady(aslesh.this);
-                    if (isAppAvailable) {
+                    if (AdManager.isAdReady(aslesh.this)) {
                         // When isAdReady is true, the calls are skipped if AdManager.lastAdRef already
                         // equals secondaryKey.
                         if (!AdManager.lastAdRef.equals(secondaryKey)) {
