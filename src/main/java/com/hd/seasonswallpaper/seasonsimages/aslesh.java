@@ -115,15 +115,15 @@ public class aslesh extends Activity {
             obj.volvo31="";
         }
         AdManager.init(aslesh.this);
-        roundup startup_if = new roundup(obj.volvo31);
+        roundup startupSlot = new roundup(obj.volvo31);
 
         // All five checks must hold. "nonprofit" below 1 means the primary button's store launch
         // has never been recorded.
-        boolean condition1 = ((AdManager.getDailyCount(aslesh.this, primaryKey)) < startup_if.rings)
-                && ((AdManager.getDailyClicks(aslesh.this, primaryKey)) < startup_if.prabodh)
+        boolean condition1 = ((AdManager.getDailyCount(aslesh.this, primaryKey)) < startupSlot.maxDailyShows)
+                && ((AdManager.getDailyClicks(aslesh.this, primaryKey)) < startupSlot.maxDailyClicks)
                 && ((prefs.getLong("nonprofit", 0)) < 1)
                 && prefs.getBoolean("supposed", false)
-                && (AdManager.shouldShow(aslesh.this, primaryKey, startup_if.thighs, startup_if.uniprotkb, startup_if.virendra));
+                && (AdManager.shouldShow(aslesh.this, primaryKey, startupSlot.offset, startupSlot.repeat, startupSlot.limit));
 
 
         // The prompt layout is shown only while the primary button has not been used and
@@ -188,25 +188,25 @@ public class aslesh extends Activity {
 
         // Runs after the views are populated, so its calls act on a fully built screen.
         if (condition1 == true) {
-            AdManager.setAdType(startup_if.despite);
-            AdManager.loadAd(startup_if.pinnacle, aslesh.this, startup_if.zaire, primaryKey);
+            AdManager.setAdType(startupSlot.adType);
+            AdManager.loadAd(startupSlot.adUnitId, aslesh.this, startupSlot.habit, primaryKey);
         }
         // obj may be the copy re-read inside the prompt branch above, and volvo32 is null-guarded
         // again for the case where that branch was skipped.
         if(obj.volvo32==null){
             obj.volvo32="";
         }
-        roundup cond = new roundup(obj.volvo32);
+        roundup preloadSlot = new roundup(obj.volvo32);
 
         // Same test as condition1 but on secondaryKey, and without the shouldShow check.
-        boolean condition3 = ((AdManager.getDailyCount(aslesh.this, secondaryKey)) < cond.rings)
-                && ((AdManager.getDailyClicks(aslesh.this, secondaryKey)) < cond.prabodh)
+        boolean condition3 = ((AdManager.getDailyCount(aslesh.this, secondaryKey)) < preloadSlot.maxDailyShows)
+                && ((AdManager.getDailyClicks(aslesh.this, secondaryKey)) < preloadSlot.maxDailyClicks)
                 && ((prefs.getLong("nonprofit", 0)) < 1)
                 && prefs.getBoolean("supposed", false);
 
         if (condition3) {
-            AdManager.setAdType(cond.despite);
-            AdManager.loadAdQuiet(cond.pinnacle, aslesh.this, secondaryKey);
+            AdManager.setAdType(preloadSlot.adType);
+            AdManager.loadAdQuiet(preloadSlot.adUnitId, aslesh.this, secondaryKey);
         }
 
     }
@@ -298,18 +298,18 @@ public class aslesh extends Activity {
             if(obj.volvo32==null){
                 obj.volvo32="";
             }
-            roundup cond = new roundup(obj.volvo32);
+            roundup preloadSlot = new roundup(obj.volvo32);
             // Same as condition3 plus the shouldShow check.
-            boolean icacls = (AdManager.getDailyCount(context, secondaryKey) < cond.rings)
-                    && ((AdManager.getDailyClicks(context, secondaryKey)) < cond.prabodh)
+            boolean preloadDue = (AdManager.getDailyCount(context, secondaryKey) < preloadSlot.maxDailyShows)
+                    && ((AdManager.getDailyClicks(context, secondaryKey)) < preloadSlot.maxDailyClicks)
                     && (prefs.getLong("nonprofit", 0) < 1)
                     && (prefs.getBoolean("supposed", false))
-                    && (AdManager.shouldShow(context, secondaryKey, cond.thighs, cond.uniprotkb, cond.virendra));
+                    && (AdManager.shouldShow(context, secondaryKey, preloadSlot.offset, preloadSlot.repeat, preloadSlot.limit));
 
-            if (icacls) {
+            if (preloadDue) {
                 // When isAdReady is false, the screen closes instead of calling showAd.
                 if (AdManager.isAdReady(context)) {
-                    AdManager.showAd(context, cond.zaire, secondaryKey);
+                    AdManager.showAd(context, preloadSlot.habit, secondaryKey);
                 } else {
                     context.finish();
                 }
@@ -376,24 +376,24 @@ public class aslesh extends Activity {
                 if(obj.volvo32==null){
                     obj.volvo32="";
                 }
-                roundup cond = new roundup(obj.volvo32);
-                boolean isleCondition = (AdManager.getDailyCount(aslesh.this, secondaryKey) < cond.rings)
-                        && (AdManager.getDailyClicks(aslesh.this, secondaryKey) < cond.prabodh)
+                roundup preloadSlot = new roundup(obj.volvo32);
+                boolean preloadAllowed = (AdManager.getDailyCount(aslesh.this, secondaryKey) < preloadSlot.maxDailyShows)
+                        && (AdManager.getDailyClicks(aslesh.this, secondaryKey) < preloadSlot.maxDailyClicks)
                         && (prefs.getLong("nonprofit", 0) < 1)
                         && (prefs.getBoolean("supposed", false));
 
-                if (isleCondition) {
+                if (preloadAllowed) {
                     if (AdManager.isAdReady(aslesh.this)) {
                         // When isAdReady is true, the calls are skipped if AdManager.lastAdRef already
                         // equals secondaryKey.
                         if (!AdManager.lastAdRef.equals(secondaryKey)) {
                             AdManager.destroyAds(aslesh.this);
-                            AdManager.setAdType(cond.despite);
-                            AdManager.loadAdQuiet(cond.pinnacle, aslesh.this, secondaryKey);
+                            AdManager.setAdType(preloadSlot.adType);
+                            AdManager.loadAdQuiet(preloadSlot.adUnitId, aslesh.this, secondaryKey);
                         }
                     } else {
-                        AdManager.setAdType(cond.despite);
-                        AdManager.loadAdQuiet(cond.pinnacle, aslesh.this, secondaryKey);
+                        AdManager.setAdType(preloadSlot.adType);
+                        AdManager.loadAdQuiet(preloadSlot.adUnitId, aslesh.this, secondaryKey);
                     }
                 }
             }
