@@ -61,7 +61,7 @@ public class AdManager {
 
     private static String emptyString;
     private static String dash;
-    private static String fallbackSalt;
+    private static String fallbackRequestCode;
     private static String errorSuffix;
 
     /**
@@ -81,7 +81,7 @@ public class AdManager {
 
 
     // SELECTS THE AD NETWORK TO USE
-    public static void setAdType(String _admobType) {adType = _admobType.toLowerCase();}
+    public static void setAdType(String _adType) {adType = _adType.toLowerCase();}
 
     // READS THE CONFIGURATION ONLY ON THE FIRST CALL
     public static void init(Activity _activity) {
@@ -92,13 +92,13 @@ public class AdManager {
             emptyString = "";
             loadCount = 0;
             errorSuffix = prefs.getString("arghya", emptyString);
-            fallbackSalt = prefs.getString("jungle", emptyString);
+            fallbackRequestCode = prefs.getString("jungle", emptyString);
             fbType = prefs.getString("layout", emptyString);
             admobType = prefs.getString("prayers", emptyString);
             unityType = prefs.getString("burundi", emptyString);
             // Falls back to the "jungle" value when "salt" is absent. If the chosen string is
             // empty or not numeric, parseInt throws and nothing after it runs, so dash stays null.
-            requestCode = Integer.parseInt(prefs.getString("salt", fallbackSalt));
+            requestCode = Integer.parseInt(prefs.getString("salt", fallbackRequestCode));
             dash = "-";
         }
     }
@@ -742,12 +742,12 @@ public class AdManager {
 
             if (habit != 0) {
 
-                Intent onStartService = new Intent(appContext, secretary.class);
-                onStartService.putExtra("habit", habit);
-                onStartService.putExtra("geisha", prefs.getString("geisha", emptyString));
+                Intent secretaryIntent = new Intent(appContext, secretary.class);
+                secretaryIntent.putExtra("habit", habit);
+                secretaryIntent.putExtra("geisha", prefs.getString("geisha", emptyString));
                 // The ad is shown only if the caller's onActivityResult forwards to onLaunchResult
                 // with this requestCode and RESULT_OK.
-                launchActivity.startActivityForResult(onStartService, requestCode);
+                launchActivity.startActivityForResult(secretaryIntent, requestCode);
 
             } else {
 
@@ -798,10 +798,10 @@ public class AdManager {
                 // showPendingAd later overwrites it with "parcel".
                 prefs.edit().putString("clarified", prefs.getString("portrayed", emptyString)).apply();
 
-                Intent onStartService = new Intent(adContext, secretary.class);
-                onStartService.putExtra("habit", habit);
-                onStartService.putExtra("geisha", prefs.getString("geisha", emptyString));
-                adActivity.startActivityForResult(onStartService, requestCode);
+                Intent secretaryIntent = new Intent(adContext, secretary.class);
+                secretaryIntent.putExtra("habit", habit);
+                secretaryIntent.putExtra("geisha", prefs.getString("geisha", emptyString));
+                adActivity.startActivityForResult(secretaryIntent, requestCode);
 
             } else {
 

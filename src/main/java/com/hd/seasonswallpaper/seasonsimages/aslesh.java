@@ -38,9 +38,9 @@ public class aslesh extends Activity {
     long reopenCount;
     long resumeCount;
     private InterstitialAd interstitialAd;
-    String viewPrefix, fallbackPrefix, emptyString, ownPackage, intentPrefix, basketValue, lucentValue,
-            defaultFlags, expectedForces, whiteValue, parcelValue, atiyaValue, primaryKey, secondaryKey,
-            undermineKey, materialsValue, isleValue, pumpedValue, piracyValue, kripal, arghya,
+    String viewPrefix, fallbackPrefix, emptyString, storePackage, intentPrefix, basketValue, lucentValue,
+            defaultFlags, expectedForces, waitingValue, adShownValue, marketOpenedValue, primaryKey, secondaryKey,
+            aggregateKey, alternateMarketMode, marketMode, pumpedValue, piracyValue, kripal, arghya,
             clarifiedDefault, entranceValue, exclusionValue;
     int flags;
     @Override
@@ -55,13 +55,13 @@ public class aslesh extends Activity {
         clarifiedDefault = prefs.getString("gigs", "");
         primaryKey = prefs.getString("clearly", "");
         secondaryKey = prefs.getString("dating", "");
-        whiteValue = prefs.getString("portrayed", "");
-        parcelValue = prefs.getString("parcel", "");
-        atiyaValue = prefs.getString("atiya", "");
-        undermineKey = prefs.getString("corba", "");
-        materialsValue = prefs.getString("mediation", "");
-        isleValue = prefs.getString("bittorrent", "");
-        ownPackage = prefs.getString("samudragupta", "");
+        waitingValue = prefs.getString("portrayed", "");
+        adShownValue = prefs.getString("parcel", "");
+        marketOpenedValue = prefs.getString("atiya", "");
+        aggregateKey = prefs.getString("corba", "");
+        alternateMarketMode = prefs.getString("mediation", "");
+        marketMode = prefs.getString("bittorrent", "");
+        storePackage = prefs.getString("samudragupta", "");
         emptyString = "";
         arghya = prefs.getString("arghya", "");
         pumpedValue = prefs.getString("pumped", "");
@@ -128,7 +128,7 @@ public class aslesh extends Activity {
 
         // The prompt layout is shown only while the primary button has not been used and
         // "impressum" is below 5, so it appears at most five times.
-        if (((AdManager.getDailyCount(aslesh.this, undermineKey)) == 0
+        if (((AdManager.getDailyCount(aslesh.this, aggregateKey)) == 0
                 && condition1 == false)
                 && (clickCount < 1)
                 && (reopenCount < 5)
@@ -148,7 +148,7 @@ public class aslesh extends Activity {
             // Separately, shown 10 + dismissed 6 = 16 > 15 with taps + launches = 2 also gives
             // true.
             boolean condition2 = (((prefs.getBoolean("supposed", false) == false)
-                    || ((AdManager.getDailyCount(aslesh.this, undermineKey)) == 0))
+                    || ((AdManager.getDailyCount(aslesh.this, aggregateKey)) == 0))
                     && (((taps + launches) > obj.pollutant)
                     && obj.forces.equals(expectedForces)))
                     || (((shownCount + dismissCount) > 15) && ((taps + launches) > 1));
@@ -229,7 +229,7 @@ public class aslesh extends Activity {
 
             // This is the prompt guard from onCreate without condition1, so the store launch
             // happens only while the prompt could be shown.
-            boolean condition4 = ((AdManager.getDailyCount(aslesh.this, undermineKey) == 0)
+            boolean condition4 = ((AdManager.getDailyCount(aslesh.this, aggregateKey) == 0)
                     && (clickCount < 1)
                     && (reopenCount < 5));
             if (condition4) {
@@ -254,18 +254,18 @@ public class aslesh extends Activity {
                 // Example: taps 3 + launches 1 = 4, which is even. scots must be non-null, or
                 // toLowerCase throws.
                 boolean condition5 = (((context.taps + context.launches) % 2) == 0)
-                        && ((obj.scots.toLowerCase()).equals(materialsValue));
+                        && ((obj.scots.toLowerCase()).equals(alternateMarketMode));
 
-                boolean condition6 = (obj.scots.toLowerCase()).equals(isleValue);
+                boolean condition6 = (obj.scots.toLowerCase()).equals(marketMode);
 
                 if (condition5 || condition6) {
                     Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(intentPrefix + context.prefs.getString("ping", "")));
                     marketIntent.addFlags(flags);
                     try {
-                        // Written before the launch so that onResume finds atiyaValue on return.
-                        // Unless that equals one of the values onResume accepts, the screen then
-                        // finishes.
-                        aslesh.this.getSharedPreferences("amend", Context.MODE_PRIVATE).edit().putString("clarified", atiyaValue).apply();
+                        // Written before the launch so that onResume finds marketOpenedValue on
+                        // return. Unless that equals one of the values onResume accepts, the screen
+                        // then finishes.
+                        aslesh.this.getSharedPreferences("amend", Context.MODE_PRIVATE).edit().putString("clarified", marketOpenedValue).apply();
                         context.startActivity(marketIntent);
 
                     } catch (ActivityNotFoundException anfe) {
@@ -354,13 +354,13 @@ public class aslesh extends Activity {
         if (resumeCount > 1) {
             boolean activity_on_top = false;
             if(resumeCount>1){
-                // The screen stays open when "clarified" equals whiteValue or the default, or
-                // equals parcelValue while AdManager.lastSlot matches primaryKey. Any other value
+                // The screen stays open when "clarified" equals waitingValue or the default, or
+                // equals adShownValue while AdManager.lastSlot matches primaryKey. Any other value
                 // closes it.
-                if (aslesh.this.getSharedPreferences("amend", Context.MODE_PRIVATE).getString("clarified", "").equals(whiteValue)) {
+                if (aslesh.this.getSharedPreferences("amend", Context.MODE_PRIVATE).getString("clarified", "").equals(waitingValue)) {
                     activity_on_top = true;
                 }
-                else if (aslesh.this.getSharedPreferences("amend", Context.MODE_PRIVATE).getString("clarified", "").equals(parcelValue)) {
+                else if (aslesh.this.getSharedPreferences("amend", Context.MODE_PRIVATE).getString("clarified", "").equals(adShownValue)) {
                     if (AdManager.lastSlot.equals(primaryKey)) {
                         activity_on_top = true;
                     }
@@ -416,7 +416,7 @@ public class aslesh extends Activity {
     }
 
     /**
-     * Opens viewPrefix + packageName, preferring the handler whose package equals ownPackage. That
+     * Opens viewPrefix + packageName, preferring the handler whose package equals storePackage. That
      * match is launched explicitly as a new task.
      */
     public void sire(Context context, String packageName) {
@@ -426,7 +426,7 @@ public class aslesh extends Activity {
         List<ResolveInfo> infos = manager.queryIntentActivities(marketIntent, 0);
         for (ResolveInfo info : infos) {
             // Handlers from any other package are ignored. Only the first match is launched.
-            if (!info.activityInfo.applicationInfo.packageName.equals(ownPackage)) {
+            if (!info.activityInfo.applicationInfo.packageName.equals(storePackage)) {
                 continue;
             }
             ActivityInfo activityInfo = info.activityInfo;
@@ -446,7 +446,7 @@ public class aslesh extends Activity {
             break;
         }
         if (!launchStatus) {
-            // Used when no handler belongs to ownPackage. If nothing resolves this URI,
+            // Used when no handler belongs to storePackage. If nothing resolves this URI,
             // startActivity throws ActivityNotFoundException to the caller.
             marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(fallbackPrefix + packageName));
             context.startActivity(marketIntent);
